@@ -35,12 +35,13 @@ public class SDKWrapper {
         // Each onCreate makes the channel SDKs anew for the newest activity.
         sdkClasses.clear();
         String classNames = AppActivity.getMetaDataFromApplication(context, SDK_CLASSES_KEY, "");
-        for (String className : classNames.split(",")) {
-            if (TextUtils.isEmpty(className.trim())) {
+        for (String entry : classNames.split(",")) {
+            String className = entry.trim();
+            if (TextUtils.isEmpty(className)) {
                 continue;
             }
             try {
-                SDKInterface sdk = (SDKInterface) Class.forName(className.trim()).getDeclaredConstructor().newInstance();
+                SDKInterface sdk = (SDKInterface) Class.forName(className).getDeclaredConstructor().newInstance();
                 sdk.init(context);
                 // Cocos2dxActivity's onCreate sets the view before init, so a new SDK gets it here.
                 if (mGLSurfaceView != null) {
