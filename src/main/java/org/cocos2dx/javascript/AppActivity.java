@@ -520,7 +520,7 @@ public class AppActivity extends Cocos2dxActivity {
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (ai != null) {
-                Object v = ai.metaData.get(key);
+                Object v = ai.metaData == null ? null : ai.metaData.get(key);
                 if (v != null) {
                     if (v instanceof String) {
                         // An empty string in the manifest counts as absent and falls back to

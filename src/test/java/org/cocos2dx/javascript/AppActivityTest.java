@@ -260,6 +260,10 @@ public class AppActivityTest {
         assertEquals("def", AppActivity.getMetaDataFromApplication(app, "missing", "def"));
         assertEquals("", AppActivity.getMetaDataFromApplication(null, "text", "def"));
         assertEquals("", AppActivity.getMetaDataFromApplication(app, "", "def"));
+        // A manifest without any meta-data leaves the bundle null: the default still comes back.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData = null;
+        assertEquals("def", AppActivity.getMetaDataFromApplication(app, "text", "def"));
     }
 
     private static ActivityController<AppActivity> launch() {
