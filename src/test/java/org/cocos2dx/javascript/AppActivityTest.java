@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class AppActivityTest {
 
     @Test
     public void startShowsGameViewAndHandsItToChannelSdk() {
-        metaData().putString("sdk_classes", ChannelSdkRecorder.class.getName());
+        applicationInfo().metaData.putString("sdk_classes", ChannelSdkRecorder.class.getName());
         AppActivity activity = launch().get();
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof Cocos2dxGLSurfaceView);
@@ -211,7 +212,7 @@ public class AppActivityTest {
 
     @Test
     public void lifecycleReachesChannelSdkUnionSdkAndEachAd() {
-        metaData().putString("sdk_classes", ChannelSdkRecorder.class.getName());
+        applicationInfo().metaData.putString("sdk_classes", ChannelSdkRecorder.class.getName());
         ActivityController<AppActivity> controller = launch();
         Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
@@ -248,7 +249,7 @@ public class AppActivityTest {
     @Test
     public void metaDataReadsTextAndFallsBack() {
         Application app = RuntimeEnvironment.getApplication();
-        Bundle metaData = metaData();
+        Bundle metaData = applicationInfo().metaData;
         metaData.putString("text", "abc");
         metaData.putString("empty", "");
         metaData.putInt("number", 5);
@@ -261,8 +262,7 @@ public class AppActivityTest {
         assertEquals("", AppActivity.getMetaDataFromApplication(null, "text", "def"));
         assertEquals("", AppActivity.getMetaDataFromApplication(app, "", "def"));
         // A manifest without any meta-data leaves the bundle null: the default still comes back.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData = null;
+        applicationInfo().metaData = null;
         assertEquals("def", AppActivity.getMetaDataFromApplication(app, "text", "def"));
     }
 
@@ -276,10 +276,10 @@ public class AppActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Bundle metaData() {
+    private static ApplicationInfo applicationInfo() {
         Application app = RuntimeEnvironment.getApplication();
         return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData;
+                .applicationInfo;
     }
 
     private static String logs(String tag) {
